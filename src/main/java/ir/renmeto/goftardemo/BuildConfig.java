@@ -1,0 +1,5 @@
+package ir.renmeto.goftardemo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

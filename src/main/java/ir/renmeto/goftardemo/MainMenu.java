@@ -125,7 +125,7 @@ public class MainMenu extends ListActivity {
 			if(facorr){
 				tv.setText(Tools.fa(itemstitr[position]));
 			}else{
-				tv.setText(Tools.fa(itemstitr[position]));
+				tv.setText(itemstitr[position]);
 			}
 
 			// The number label is 1-based, so position 0 shows "1".

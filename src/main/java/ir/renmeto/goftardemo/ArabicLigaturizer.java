@@ -108,10 +108,7 @@ class ArabicLigaturizer {
 	}
 
 	private static char[] forms(char c) {
-		for (char[] row : FORMS) {
-			if (row[0] == c) return row;
-		}
-		return null;
+		return row(FORMS, c);
 	}
 
 	/** Whether c has the given form: an initial one joins the next letter, a final one the previous. */
@@ -121,7 +118,12 @@ class ArabicLigaturizer {
 	}
 
 	private static char[] lamAlef(char c) {
-		for (char[] row : LAM_ALEF) {
+		return row(LAM_ALEF, c);
+	}
+
+	/** The row of table that starts with c, or null. */
+	private static char[] row(char[][] table, char c) {
+		for (char[] row : table) {
 			if (row[0] == c) return row;
 		}
 		return null;

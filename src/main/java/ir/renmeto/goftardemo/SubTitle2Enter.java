@@ -65,8 +65,8 @@ public class SubTitle2Enter extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title_enter);
-		// The task hides the search box until items11 is filled. The text listener reads items11
-		// and would fail on null before that.
+		// The task hides the search box until items11 is filled. The text listener reads items11,
+		// so it skips text restored after a rotation before that, and onPostExecute searches again.
 		new MyTask().execute();
 
 		Typeface mitra=Typeface.createFromAsset(getAssets(), "fonts/BMitra.ttf");
@@ -94,6 +94,9 @@ public class SubTitle2Enter extends ListActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 
+				if (items11 == null) {
+					return;
+				}
 				issearch=true;
 				textlength = et.getText().length();
 				array_sort1.clear();
@@ -302,6 +305,10 @@ public class SubTitle2Enter extends ListActivity {
 		      adapter = new MyAdapter(SubTitle2Enter.this, android.R.layout.simple_list_item_1,
 						R.id.textView1,items11,items21);
 		      setListAdapter(adapter);	
+		      // Searches for text that was restored into the box before loading ended.
+		      if (et.length() > 0) {
+		    	  et.setText(et.getText());
+		      }
 		   }
 		}
 

@@ -57,6 +57,21 @@ public class Title0Enter extends ListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The picture streams stay open while rows are drawn, and close with the screen.
+		if (items41 != null) {
+			for (InputStream pic : items41) {
+				try {
+					pic.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
@@ -94,6 +109,11 @@ public class Title0Enter extends ListActivity {
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
 
+					// A search box restored after a rotation fires this before items11 is
+					// loaded; onPostExecute then runs the search again.
+					if (items11 == null) {
+						return;
+					}
 					issearch = true;
 
 					textlength = et.getText().length();
@@ -308,6 +328,13 @@ public class Title0Enter extends ListActivity {
 			}
 			
 			// itemspicadd needs an element at every position of strings1, or this index throws.
+			// Each row is drawn again on scrolling, resuming and filtering, and the same stream
+			// serves every drawing, so it goes back to its start before each decode.
+			try {
+				itemspicadd[position].reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			im.setImageDrawable(Drawable.createFromStream(itemspicadd[position],
 					"pic" + position));
 
@@ -347,7 +374,7 @@ public class Title0Enter extends ListActivity {
 			// index.
 			items31 = readT().split("%%")[1].split("&%");
 
-			items41 = readIM().toArray(new InputStream[readIM().size()]);
+			items41 = readIM().toArray(new InputStream[array_sort4.size()]);
 
 			return null;
 		}
@@ -370,6 +397,10 @@ public class Title0Enter extends ListActivity {
 					);
 
 			setListAdapter(adapter);
+			// Searches for text that was restored into the box before loading ended.
+			if (et.length() > 0) {
+				et.setText(et.getText());
+			}
 
 		}
 	}

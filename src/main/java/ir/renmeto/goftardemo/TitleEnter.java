@@ -88,6 +88,11 @@ public class TitleEnter extends ListActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
+				// A search box restored after a rotation fires this before titles is loaded;
+				// onPostExecute then runs the search again.
+				if (titles == null) {
+					return;
+				}
 				// Stays true once any edit happens, even if the box is cleared. An empty query
 				// matches every title, so the filtered arrays still line up with the rows shown.
 				issearch = true;
@@ -95,8 +100,6 @@ public class TitleEnter extends ListActivity {
 				array_sort1.clear();
 				array_sort2.clear();
 
-				// The search box stays hidden until onPostExecute, so titles is already loaded
-				// whenever this listener runs.
 				for (int i = 0; i < titles.length; i++) {
 					if (textlength <= titles[i].length()) {
 						if (titles[i].toString().contains(
@@ -159,6 +162,10 @@ public class TitleEnter extends ListActivity {
 					android.R.layout.simple_list_item_1, R.id.textView1,
 					titles, numbers);
 			setListAdapter(adapter);
+			// Searches for text that was restored into the box before loading ended.
+			if (et.length() > 0) {
+				et.setText(et.getText());
+			}
 
 		}
 	}

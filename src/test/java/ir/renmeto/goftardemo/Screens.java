@@ -13,8 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -27,6 +31,23 @@ final class Screens {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/**
+	 * Types query into a started screen, then recreates it as a rotation does, with the new
+	 * loading task held back until the restored search box has been filled.
+	 */
+	static <T extends ListActivity> T rotate(Class<T> screen, Intent intent, String query) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		idle();
+		type(controller.get(), query);
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		controller.recreate();
+		held.forEach(Runnable::run);
+		idle();
+		return controller.get();
 	}
 
 	static void idle() {

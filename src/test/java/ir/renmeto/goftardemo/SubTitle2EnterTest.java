@@ -32,6 +32,11 @@ public class SubTitle2EnterTest {
 	}
 
 	@Test
+	public void aSearchTypedBeforeRotationFiltersTheReloadedList() {
+		assertEquals(2, rotate(SubTitle2Enter.class, new Intent().putExtra("STNom", "3"), "راه").getListView().getAdapter().getCount());
+	}
+
+	@Test
 	public void settingsShowPlainTextInTheAppFont() {
 		setting("facorr", false);
 		setting("appfont", true);

@@ -4,6 +4,7 @@ import static ir.renmeto.goftardemo.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +26,11 @@ public class Title0EnterTest {
 		assertEquals(Tools.fa("نیکی کن و در آب انداز"), text(row, R.id.textView1));
 		assertEquals("1", text(row, R.id.button2));
 		assertEquals(Tools.fa("پند کهن"), text(row, R.id.textView2));
-		assertNotNull(((ImageView) row.findViewById(R.id.imageView1)).getDrawable());
+		Drawable picture = ((ImageView) row.findViewById(R.id.imageView1)).getDrawable();
+		assertNotNull(picture);
+		// Drawn a second time, as when the row scrolls back into view, it decodes the same picture.
+		Drawable again = ((ImageView) row(list, 0).findViewById(R.id.imageView1)).getDrawable();
+		assertEquals(picture.getIntrinsicWidth(), again.getIntrinsicWidth());
 	}
 
 	@Test
@@ -36,6 +41,11 @@ public class Title0EnterTest {
 		assertEquals("10", text(row(list, 1), R.id.button2));
 		list.performItemClick(null, 1, 1);
 		assertShared(screen, "خنده کلید دل هاست");
+	}
+
+	@Test
+	public void aSearchTypedBeforeRotationFiltersTheReloadedList() {
+		assertEquals(4, rotate(Title0Enter.class, new Intent(), "دل").getListView().getAdapter().getCount());
 	}
 
 	@Test

@@ -50,6 +50,14 @@ public class TitleEnterTest {
 	}
 
 	@Test
+	public void aSearchTypedBeforeRotationFiltersTheReloadedList() {
+		TitleEnter screen = rotate(TitleEnter.class, new Intent().putExtra("TitleNom", 1), "چراغ");
+		assertEquals(1, screen.getListView().getAdapter().getCount());
+		screen.getListView().performItemClick(null, 0, 0);
+		assertEquals("1%4", started(screen).getStringExtra("STNom"));
+	}
+
+	@Test
 	public void settingsShowPlainTextInTheAppFont() {
 		setting("facorr", false);
 		setting("appfont", true);

@@ -42,8 +42,8 @@ public class Title0Enter extends ListActivity {
 	private ArrayAdapter<String> adapter = null;
 	private EditText et;
 
-	private String[] items11, items21, items31, items12, items22, items32;
-	private InputStream[] items41, items42;
+	private String[] texts, numbers, secondFields, filteredTexts, filteredNumbers, filteredSecondFields;
+	private InputStream[] pictures, filteredPictures;
 
 	@Override
 	protected void onResume() {
@@ -60,8 +60,8 @@ public class Title0Enter extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The picture streams stay open while rows are drawn, and close with the screen.
-		if (items41 != null) {
-			for (InputStream pic : items41) {
+		if (pictures != null) {
+			for (InputStream pic : pictures) {
 				try {
 					pic.close();
 				} catch (IOException e) {
@@ -109,48 +109,48 @@ public class Title0Enter extends ListActivity {
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
 
-					// A search box restored after a rotation fires this before items11 is
-					// loaded; onPostExecute then runs the search again.
-					if (items11 == null) {
+					// A search box restored after a rotation fires this before texts is loaded;
+					// onPostExecute then runs the search again.
+					if (texts == null) {
 						return;
 					}
 					issearch = true;
 
 					textlength = et.getText().length();
-					array_sort1.clear();
-					array_sort2.clear();
-					array_sort3.clear();
-					array_sort4.clear();
+					matchedTexts.clear();
+					matchedNumbers.clear();
+					matchedSecondFields.clear();
+					matchedPictures.clear();
 					// Case-sensitive substring match that copies the same index from all four
 					// source lists, so the filtered lists stay aligned. An empty query keeps every
 					// entry.
-					for (int i = 0; i < items11.length; i++) {
-						if (textlength <= items11[i].length()) {
-							if (items11[i].toString().contains(et.getText().toString())) {
-								array_sort1.add(items11[i]);
-								array_sort2.add(items21[i]);
-								array_sort3.add(items31[i]);
-								array_sort4.add(items41[i]);
+					for (int i = 0; i < texts.length; i++) {
+						if (textlength <= texts[i].length()) {
+							if (texts[i].contains(et.getText().toString())) {
+								matchedTexts.add(texts[i]);
+								matchedNumbers.add(numbers[i]);
+								matchedSecondFields.add(secondFields[i]);
+								matchedPictures.add(pictures[i]);
 							}
 						}
 					}
 
-					// onListItemClick reads items12 by adapter position, so items12 must come from
-					// the same filter pass as the adapter.
-					items12 = array_sort1.toArray(new String[array_sort1.size()]);
-					items22 = array_sort2.toArray(new String[array_sort2.size()]);
-					items32 = array_sort3.toArray(new String[array_sort3.size()]);
-					items42 = array_sort4.toArray(new InputStream[array_sort4.size()]);
+					// onListItemClick reads filteredTexts by adapter position, so filteredTexts must
+					// come from the same filter pass as the adapter.
+					filteredTexts = matchedTexts.toArray(new String[matchedTexts.size()]);
+					filteredNumbers = matchedNumbers.toArray(new String[matchedNumbers.size()]);
+					filteredSecondFields = matchedSecondFields.toArray(new String[matchedSecondFields.size()]);
+					filteredPictures = matchedPictures.toArray(new InputStream[matchedPictures.size()]);
 
 					getListView().setAdapter(//
 							new MyAdapter(//
 									Title0Enter.this, //
 									android.R.layout.simple_list_item_1, //
 									R.id.textView1,//
-									items12,//
-									items22,//
-									items32,//
-									items42));
+									filteredTexts,//
+									filteredNumbers,//
+									filteredSecondFields,//
+									filteredPictures));
 				}
 			});
 
@@ -164,10 +164,10 @@ public class Title0Enter extends ListActivity {
 	 */
 	private String readT() {
 
-		String Ttext = null;
-		String filename11 = "";
-		String filename12 = "";
-		String filename22 = "";
+		String joinedTexts = null;
+		String text = "";
+		String secondField = "";
+		String joinedSecondFields = "";
 		InputStream is = null;
 
 		try {
@@ -178,15 +178,15 @@ public class Title0Enter extends ListActivity {
 					8000);
 
 			// entries are groups of three lines; the third line is skipped
-			Ttext = reader.readLine();
-			filename22 = reader.readLine();
+			joinedTexts = reader.readLine();
+			joinedSecondFields = reader.readLine();
 			reader.readLine();
 
-			while ((filename11 = reader.readLine()) != null) {
+			while ((text = reader.readLine()) != null) {
 
-				Ttext = Ttext + "&%" + filename11;
-				filename12 = reader.readLine();
-				filename22 = filename22 + "&%" + filename12;
+				joinedTexts = joinedTexts + "&%" + text;
+				secondField = reader.readLine();
+				joinedSecondFields = joinedSecondFields + "&%" + secondField;
 				reader.readLine();
 			}
 
@@ -200,27 +200,27 @@ public class Title0Enter extends ListActivity {
 			}
 		}
 
-		return Ttext + "%%" + filename22;
+		return joinedTexts + "%%" + joinedSecondFields;
 	}
 
-	private ArrayList<InputStream> array_sort4 = new ArrayList<InputStream>();
+	private ArrayList<InputStream> matchedPictures = new ArrayList<InputStream>();
 
 	/**
-	 * Opens a1.jpg to a28.jpg (i from 1 to 28) into the shared array_sort4 and returns that same
-	 * list. A file that fails to open is only logged and left out.
+	 * Opens a1.jpg to a28.jpg (i from 1 to 28) into the shared matchedPictures and returns that
+	 * same list. A file that fails to open is only logged and left out.
 	 */
 	private ArrayList<InputStream> readIM() {
 
 		for (int i = 1; i < 29; i++) {
 			try {
-				array_sort4.add(//
+				matchedPictures.add(//
 						getResources().getAssets().open("t0/a" + i + ".jpg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return array_sort4;
+		return matchedPictures;
 	}
 
 	@Override
@@ -233,16 +233,16 @@ public class Title0Enter extends ListActivity {
 				getResources().getString(R.string.app_name));
 
 		// issearch turns true on the first keystroke and never turns back, so after any typing,
-		// positions refer to items12.
+		// positions refer to filteredTexts.
 		if (issearch == false) {
 			emailIntent.putExtra(
 					Intent.EXTRA_TEXT,
-					items11[position] + "\n\n"
+					texts[position] + "\n\n"
 							+ getResources().getString(R.string.app_name));
 		} else {
 			emailIntent.putExtra(
 					Intent.EXTRA_TEXT,
-					items12[position] + "\n\n"
+					filteredTexts[position] + "\n\n"
 							+ getResources().getString(R.string.app_name));
 		}
 		startActivity(emailIntent);
@@ -291,22 +291,16 @@ public class Title0Enter extends ListActivity {
 			LinearLayout lll = (LinearLayout) row.findViewById(R.id.linearLayout3);
 			Button heknum = (Button) row.findViewById(R.id.button2);
 			
-			final String[] itemstext1 = strings1;
-			final String[] itemstext2 = strings2;
-			final String[] itemstext3 = strings3;
-			final InputStream[] itemspicadd = inputstream;
-			
-			
 			if (facorr) {
 				// set fontoutput as fa num
-				tv1.setText(Tools.fa(itemstext1[position]));
-				heknum.setText(Tools.fa(itemstext2[position]));
-				tv2.setText(Tools.fa(itemstext3[position]));
+				tv1.setText(Tools.fa(strings1[position]));
+				heknum.setText(Tools.fa(strings2[position]));
+				tv2.setText(Tools.fa(strings3[position]));
 			} else {
 				// set fontoutput as en num
-				tv1.setText(itemstext1[position]);
-				heknum.setText(itemstext2[position]);
-				tv2.setText(itemstext3[position]);
+				tv1.setText(strings1[position]);
+				heknum.setText(strings2[position]);
+				tv2.setText(strings3[position]);
 			}
 
 			// Even positions (0, 2, 4...) get the alternate colours, striping the list.
@@ -327,15 +321,15 @@ public class Title0Enter extends ListActivity {
 			  heknum.setTypeface(roya);
 			}
 			
-			// itemspicadd needs an element at every position of strings1, or this index throws.
+			// inputstream needs an element at every position of strings1, or this index throws.
 			// Each row is drawn again on scrolling, resuming and filtering, and the same stream
 			// serves every drawing, so it goes back to its start before each decode.
 			try {
-				itemspicadd[position].reset();
+				inputstream[position].reset();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			im.setImageDrawable(Drawable.createFromStream(itemspicadd[position],
+			im.setImageDrawable(Drawable.createFromStream(inputstream[position],
 					"pic" + position));
 
 			return row;
@@ -361,20 +355,19 @@ public class Title0Enter extends ListActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			items11 = readT().split("%%")[0].split("&%");
+			texts = readT().split("%%")[0].split("&%");
 
-			array_sort2.clear();
+			matchedNumbers.clear();
 			// Numbers are 1-based and assigned before any filtering, so an entry keeps its number
 			// in search results.
-			for (int i = 1; i < items11.length + 1; i++) {
-				array_sort2.add(String.valueOf(i));
+			for (int i = 1; i < texts.length + 1; i++) {
+				matchedNumbers.add(String.valueOf(i));
 			}
-			items21 = array_sort2.toArray(new String[array_sort2.size()]);
-			// readT runs again here for the part after "%%". items31 lines up with items11 by
-			// index.
-			items31 = readT().split("%%")[1].split("&%");
+			numbers = matchedNumbers.toArray(new String[matchedNumbers.size()]);
+			// readT runs again here for the part after "%%". secondFields lines up with texts by index.
+			secondFields = readT().split("%%")[1].split("&%");
 
-			items41 = readIM().toArray(new InputStream[array_sort4.size()]);
+			pictures = readIM().toArray(new InputStream[matchedPictures.size()]);
 
 			return null;
 		}
@@ -390,10 +383,10 @@ public class Title0Enter extends ListActivity {
 					Title0Enter.this, //
 					android.R.layout.simple_list_item_1, //
 					R.id.textView1,//
-					items11,//
-					items21,//
-					items31,//
-					items41 //
+					texts,//
+					numbers,//
+					secondFields,//
+					pictures //
 					);
 
 			setListAdapter(adapter);
@@ -436,8 +429,8 @@ public class Title0Enter extends ListActivity {
 
 	private boolean issearch = false;
 	private int textlength = 0;
-	private ArrayList<String> array_sort1 = new ArrayList<String>();
-	private ArrayList<String> array_sort2 = new ArrayList<String>();
-	private ArrayList<String> array_sort3 = new ArrayList<String>();
+	private ArrayList<String> matchedTexts = new ArrayList<String>();
+	private ArrayList<String> matchedNumbers = new ArrayList<String>();
+	private ArrayList<String> matchedSecondFields = new ArrayList<String>();
 
 }

@@ -41,16 +41,16 @@ public class SubTitle2Enter extends ListActivity {
 	private boolean issearch =false;
 	private int textlength=0;
 	/**
-	 * Filter results. array_sort1 holds matching lines and array_sort2 holds their original
-	 * numbers at the same index. MyTask also uses array_sort2 as scratch for numbering.
+	 * Filter results. matchedLines holds matching lines and matchedNumbers holds their original
+	 * numbers at the same index. MyTask also uses matchedNumbers as scratch for numbering.
 	 */
-	private ArrayList<String> array_sort1= new ArrayList<String>();
-	private ArrayList<String> array_sort2= new ArrayList<String>();
+	private ArrayList<String> matchedLines= new ArrayList<String>();
+	private ArrayList<String> matchedNumbers= new ArrayList<String>();
 	   /**
-	    * items11 and items21 hold all lines and their numbers, while items12 and items22 hold the
-	    * last filter result. issearch picks which pair a tap reads.
+	    * lines and numbers hold all lines and their numbers, while filteredLines and filteredNumbers
+	    * hold the last filter result. issearch picks which pair a tap reads.
 	    */
-	   private String[] items11,items12,items21,items22;
+	   private String[] lines,filteredLines,numbers,filteredNumbers;
 	   
 
 	@Override
@@ -65,8 +65,8 @@ public class SubTitle2Enter extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title_enter);
-		// The task hides the search box until items11 is filled. The text listener reads items11,
-		// so it skips text restored after a rotation before that, and onPostExecute searches again.
+		// The task hides the search box until lines are read. The text listener reads lines, so
+		// it skips text restored after a rotation before that, and onPostExecute searches again.
 		new MyTask().execute();
 
 		Typeface mitra=Typeface.createFromAsset(getAssets(), "fonts/BMitra.ttf");
@@ -94,34 +94,35 @@ public class SubTitle2Enter extends ListActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 
-				if (items11 == null) {
+				if (lines == null) {
 					return;
 				}
 				issearch=true;
 				textlength = et.getText().length();
-				array_sort1.clear();
-				array_sort2.clear();
-				for (int i = 0; i < items11.length; i++)
+				matchedLines.clear();
+				matchedNumbers.clear();
+				for (int i = 0; i < lines.length; i++)
 				{
 					// Lines shorter than the query are skipped, since they cannot contain it. An
 					// empty query matches every line.
-					if (textlength <= items11[i].length())
+					if (textlength <= lines[i].length())
 					{
-						if (items11[i].toString().contains(et.getText().toString()) )
+						if (lines[i].contains(et.getText().toString()) )
 						{
-							array_sort1.add(items11[i]);
-							// The number comes from items21 at the original index, so a filtered
+							matchedLines.add(lines[i]);
+							// The number comes from numbers at the original index, so a filtered
 							// row keeps its line number.
-							array_sort2.add(items21[i]);
+							matchedNumbers.add(numbers[i]);
 						}
 					}
 				}
-				items12 = (array_sort1.toArray(new String[array_sort1.size()]));
-				items22 = (array_sort2.toArray(new String[array_sort2.size()]));
+				filteredLines = matchedLines.toArray(new String[matchedLines.size()]);
+				filteredNumbers = matchedNumbers.toArray(new String[matchedNumbers.size()]);
 				// A new adapter is set on each keystroke. issearch stays true even after the box
-				// is cleared, so taps then read items12.
+				// is cleared, so taps then read filteredLines.
 				getListView().setAdapter(new MyAdapter(SubTitle2Enter.this,
-						android.R.layout.simple_list_item_1,R.id.textView1, items12,items22));
+						android.R.layout.simple_list_item_1,R.id.textView1,
+						filteredLines,filteredNumbers));
 
 			}
 		});
@@ -130,21 +131,21 @@ public class SubTitle2Enter extends ListActivity {
 
 
 	private String[] readT(){
-		String Ttext = null;
+		String line = null;
 		InputStream is=null;
-		String Ttext1=null;
+		String joinedLines=null;
 		Bundle extras = getIntent().getExtras(); 
 		try {
 			// Reads t2/a<STNom>.txt, with STNom taken as a String extra.
 			is= getResources().getAssets().open("t2/a"+extras.getString("STNom")+".txt");	
 
 			BufferedReader reader= new BufferedReader(new InputStreamReader(is),8000);
-			Ttext1=reader.readLine();
+			joinedLines=reader.readLine();
 			// Lines are joined with "&%" and split apart again. For example, "x" and "y" become
 			// "x&%y" and then {"x","y"}. A line containing "&%" becomes extra entries, and split
 			// drops trailing empty lines.
-			while ((Ttext = reader.readLine()) != null) {
-				Ttext1=Ttext1+"&%"+Ttext;
+			while ((line = reader.readLine()) != null) {
+				joinedLines=joinedLines+"&%"+line;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -157,7 +158,7 @@ public class SubTitle2Enter extends ListActivity {
 				e.printStackTrace();
 			}
 		}
-		return Ttext1.split("&%");
+		return joinedLines.split("&%");
 	}
 
 	@Override
@@ -166,19 +167,19 @@ public class SubTitle2Enter extends ListActivity {
 
 		// Shares the tapped line with the app name appended. Once any search was typed, the text
 		// comes from the filtered array.
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
 		//set the type
 		emailIntent.setType("text/plain");
 
 		//add a subject
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 				getResources().getString(R.string.app_name));
 
 		//add some text
-		if(!issearch)emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, items11[position] +"\n\n"+
+		if(!issearch)emailIntent.putExtra(Intent.EXTRA_TEXT, lines[position] +"\n\n"+
 				getResources().getString(R.string.app_name));
-		else emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, items12[position] +"\n\n"+
+		else emailIntent.putExtra(Intent.EXTRA_TEXT, filteredLines[position] +"\n\n"+
 				getResources().getString(R.string.app_name));
 		startActivity(emailIntent);
 	}
@@ -231,17 +232,14 @@ public class SubTitle2Enter extends ListActivity {
 			RelativeLayout llr=(RelativeLayout)row.findViewById(R.id.linearLayoutR);
 			Button heknum=(Button) row.findViewById(R.id.button2);
 
-			String[] itemstitr = strings1;
-			String[] itemsnom= strings2;
-
 
 			if(facorr){
-				tv.setText(Tools.fa(itemstitr[position]));
-				heknum.setText(Tools.fa(itemsnom[position]));
+				tv.setText(Tools.fa(strings1[position]));
+				heknum.setText(Tools.fa(strings2[position]));
 
 			}else{
-				tv.setText(itemstitr[position]);
-				heknum.setText(itemsnom[position]);
+				tv.setText(strings1[position]);
+				heknum.setText(strings2[position]);
 			}
 
 			// Even rows get tinted backgrounds on both the row and the text.
@@ -279,16 +277,16 @@ public class SubTitle2Enter extends ListActivity {
 		   @Override
 		   protected Void doInBackground(Void... arg0)
 		   {
-			   items11 = readT();
+			   lines = readT();
 				
-				array_sort2.clear();
+				matchedNumbers.clear();
 				// Numbers run from 1 to length, so three lines give "1", "2", "3".
-				for (int i = 1; i < items11.length+1; i++)
+				for (int i = 1; i < lines.length+1; i++)
 				{
-					array_sort2.add(String.valueOf(i));
+					matchedNumbers.add(String.valueOf(i));
 					
 				}
-				items21= (array_sort2.toArray(new String[array_sort2.size()]));
+				numbers= matchedNumbers.toArray(new String[matchedNumbers.size()]);
 				
 				
 		      return null;
@@ -303,7 +301,7 @@ public class SubTitle2Enter extends ListActivity {
 		      et= (EditText) findViewById(R.id.editText1);
 		      et.setVisibility(View.VISIBLE);
 		      adapter = new MyAdapter(SubTitle2Enter.this, android.R.layout.simple_list_item_1,
-						R.id.textView1,items11,items21);
+						R.id.textView1,lines,numbers);
 		      setListAdapter(adapter);	
 		      // Searches for text that was restored into the box before loading ended.
 		      if (et.length() > 0) {

@@ -41,8 +41,8 @@ public class TitleEnter extends ListActivity {
 	private String[] numbers, filteredNumbers;
 	private boolean issearch = false;
 	private int textlength = 0;
-	private ArrayList<String> array_sort1 = new ArrayList<String>();
-	private ArrayList<String> array_sort2 = new ArrayList<String>();
+	private ArrayList<String> matchedTitles = new ArrayList<String>();
+	private ArrayList<String> matchedNumbers = new ArrayList<String>();
 	private ArrayList<String> array_file = new ArrayList<String>();
 
 	@Override
@@ -97,24 +97,24 @@ public class TitleEnter extends ListActivity {
 				// matches every title, so the filtered arrays still line up with the rows shown.
 				issearch = true;
 				textlength = et.getText().length();
-				array_sort1.clear();
-				array_sort2.clear();
+				matchedTitles.clear();
+				matchedNumbers.clear();
 
 				for (int i = 0; i < titles.length; i++) {
 					if (textlength <= titles[i].length()) {
-						if (titles[i].toString().contains(
+						if (titles[i].contains(
 								et.getText().toString())) {
-							array_sort1.add(titles[i]);
+							matchedTitles.add(titles[i]);
 							// Keeps the title's original number, so a filtered row still opens the
 							// right entry. For example, a match on the 5th line carries "5".
-							array_sort2.add(numbers[i]);
+							matchedNumbers.add(numbers[i]);
 						}
 					}
 				}
 
-				filteredTitles = array_sort1.toArray(new String[array_sort1
+				filteredTitles = matchedTitles.toArray(new String[matchedTitles
 						.size()]);
-				filteredNumbers = array_sort2.toArray(new String[array_sort2
+				filteredNumbers = matchedNumbers.toArray(new String[matchedNumbers
 						.size()]);
 				getListView().setAdapter(new MyAdapter(TitleEnter.this,
 						android.R.layout.simple_list_item_1, R.id.textView1,
@@ -142,13 +142,13 @@ public class TitleEnter extends ListActivity {
 		protected Void doInBackground(Void... params) {
 
 			titles = readSubTitle();
-			// array_sort2 is reused as scratch to build "1".."n". For example, 3 lines give
+			// matchedNumbers is reused as scratch to build "1".."n". For example, 3 lines give
 			// "1","2","3".
-			array_sort2.clear();
+			matchedNumbers.clear();
 			for (int i = 1; i < titles.length + 1; i++) {
-				array_sort2.add(String.valueOf(i));
+				matchedNumbers.add(String.valueOf(i));
 			}
-			numbers = array_sort2.toArray(new String[array_sort2.size()]);
+			numbers = matchedNumbers.toArray(new String[matchedNumbers.size()]);
 
 			return null;
 		}
@@ -205,9 +205,7 @@ public class TitleEnter extends ListActivity {
 			}
 		}
 		// One title per line. An empty file gives an empty list.
-		String[] Babtext = array_file.toArray(new String[array_file.size()]);
-
-		return Babtext;
+		return array_file.toArray(new String[array_file.size()]);
 
 	}
 
@@ -268,15 +266,13 @@ public class TitleEnter extends ListActivity {
 			TextView tv = (TextView) row.findViewById(R.id.textView1);
 			 RelativeLayout llr = (RelativeLayout)row.findViewById(R.id.linearLayoutR);
 			Button heknum = (Button) row.findViewById(R.id.button2);
-			String[] itemstitr = strings1;
-			String[] itemsnom = strings2;
 			if (facorr){
-			tv.setText(Tools.fa(itemstitr[position]));
-			heknum.setText(Tools.fa(itemsnom[position]));
+			tv.setText(Tools.fa(strings1[position]));
+			heknum.setText(Tools.fa(strings2[position]));
 			}
 			else{
-				tv.setText(itemstitr[position]);
-				heknum.setText(itemsnom[position]);
+				tv.setText(strings1[position]);
+				heknum.setText(strings2[position]);
 			}
 			// Only even positions get coloured backgrounds. Odd rows keep the layout's own.
 			if (position%2==0){

@@ -101,7 +101,7 @@ public class SubTitleEnter extends Activity {
 
 		String filename11 = "";
 		String filename12 = "";
-		String filename2 = "";
+		String line = "";
 		filename11 = STNom.split("%")[0];
 		filename12 = STNom.split("%")[1];
 
@@ -118,8 +118,8 @@ public class SubTitleEnter extends Activity {
 			// The first line is read on its own so the joined text has no leading newline. An
 			// empty file leaves the result null.
 			Ttext = reader.readLine();
-			while ((filename2 = reader.readLine()) != null) {
-				Ttext = Ttext + "\n" + filename2;
+			while ((line = reader.readLine()) != null) {
+				Ttext = Ttext + "\n" + line;
 			}
 
 		} catch (IOException e) {

@@ -108,7 +108,6 @@ public class MainMenu extends ListActivity {
 			// Every call inflates a new row and rereads preferences, and convertView goes unused.
 			// With "appfont" set, both font assets load again per row.
 			View row = inflater.inflate(R.layout.main_menu_items, parent, false);
-			String[] itemstitr = strings1;
 			TextView tv = (TextView) row.findViewById(R.id.textView1);
 			
 			LinearLayout llr=(LinearLayout)row.findViewById(R.id.linearLayoutR);
@@ -123,9 +122,9 @@ public class MainMenu extends ListActivity {
 			settings=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			boolean facorr =settings.getBoolean("facorr", true);
 			if(facorr){
-				tv.setText(Tools.fa(itemstitr[position]));
+				tv.setText(Tools.fa(strings1[position]));
 			}else{
-				tv.setText(itemstitr[position]);
+				tv.setText(strings1[position]);
 			}
 
 			// The number label is 1-based, so position 0 shows "1".
